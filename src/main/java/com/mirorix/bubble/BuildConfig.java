@@ -1,0 +1,5 @@
+package com.mirorix.bubble;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
