@@ -89,7 +89,7 @@ public class BuyActivity extends Activity {
 			public void onClick(View v) {
 				// The purchase is started with the same proid that chose the text shown, so the
 				// screen and the charge stay in step.
-				Bubble.buy(proid);
+				MainActivity.buy(proid);
 				finish();
 			}
 		});

@@ -28,14 +28,14 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 				{
 					NetworkInfo.State gprs = wifiNetInfo.getState();
                     if ((gprs == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
-                    	Bubble.ConnectStateChangeHandle();
+                    	MainActivity.ConnectStateChangeHandle();
                     }
 				}
 				if(mobNetInfo != null)
 				{
 					NetworkInfo.State gprs = mobNetInfo.getState();
                     if ((gprs == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
-                    	Bubble.ConnectStateChangeHandle();
+                    	MainActivity.ConnectStateChangeHandle();
                     }
 				}
 			} catch (Exception e) {

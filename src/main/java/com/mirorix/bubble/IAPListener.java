@@ -10,16 +10,16 @@ import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
 
 /**
- * Turns purchase SDK callbacks into game billing results; the context passed in must be a Bubble,
+ * Turns purchase SDK callbacks into game billing results; the context passed in must be a MainActivity,
  * or the constructor throws ClassCastException.
  */
 public class IAPListener implements OnPurchaseListener {
 	private final String TAG = "IAPListener";
 	private IAPHandler iapHandler;
-	private Bubble context;
+	private MainActivity context;
 
 	public IAPListener(Context context, IAPHandler iapHandler) {
-		this.context = (Bubble) context;
+		this.context = (MainActivity) context;
 		this.iapHandler = iapHandler;
 	}
 
@@ -45,7 +45,7 @@ public class IAPListener implements OnPurchaseListener {
 		default:
 			// Every non-success code reports price 0 and order id "0000" for the current purchase
 			// type.
-			Bubble.BillingResult(Bubble.mBuyType, 0, 0, "0000");
+			MainActivity.BillingResult(MainActivity.mBuyType, 0, 0, "0000");
 			str = "订购结果：" + Purchase.getReason(paramInt);
 			break;
 		// 102 and 104 are the successful billing codes
@@ -78,12 +78,12 @@ public class IAPListener implements OnPurchaseListener {
 			if ((null != ordertype) && (ordertype.trim().length() != 0)) {
 				str = str + ",ORDERTYPE:" + ordertype;
 			}
-			// Indexed by Bubble.mBuyType, so valid types are 0 to 10; prices[1] is 600 and
-			// prices[0] is 1500, and a larger type throws ArrayIndexOutOfBoundsException.
-			int prices[] = {1500,600,600,200,400,600,1000,200,400,600,1000};
+			// Indexed by MainActivity.mBuyType, the product id 1 to 10, in fen as BuyActivity
+			// shows them; a larger type throws ArrayIndexOutOfBoundsException.
+			int prices[] = {600,1500,600,200,400,600,1000,200,400,600,1000};
 			// The OrderID passed on may be null or blank, since the checks above only decide
 			// whether it is appended to the message.
-			Bubble.BillingResult(Bubble.mBuyType, prices[Bubble.mBuyType], 102, OrderID);
+			MainActivity.BillingResult(MainActivity.mBuyType, prices[MainActivity.mBuyType], 102, OrderID);
 			break;
 		}
 		// Runs on every outcome so the waiting dialog never stays open after billing ends.

@@ -105,6 +105,9 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 
 		tvTopAppName = (TextView) findViewById(R.id.recomdetails_topappname);
 		tvTopAppName.setText(recommendBean.getAppName());
+		tvIntroduceRed = (TextView) findViewById(R.id.recomdetails_detailsintroduction_red);
+		tvIntroduce = (TextView) findViewById(R.id.recomdetails_detailsintroduction);
+		tvApkSize = (TextView) findViewById(R.id.recomdetails_appapksize);
 		ibBottom = (Button) findViewById(R.id.recomdetails_btn);
 		ibBottom.setOnClickListener(this);
 		ibBack = (ImageButton) findViewById(R.id.recomdetails_backbtn);
@@ -307,7 +310,7 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 		if (largeIconLayout.getWidth() < SCREEN_W) {
 			largeIconLayout.scrollTo(-largeIconLayout.getWidth() / 2, 0);
 		}
-		tvIntroduceRed.setText(recommendBean.getDetailIntroduce());
+		tvIntroduce.setText(recommendBean.getDetailIntroduce());
 		tvIntroduceRed.setText(recommendBean.getDetailIntroduceRed());
 		tvApkSize.setText(recommendBean.getPackageSize());
 

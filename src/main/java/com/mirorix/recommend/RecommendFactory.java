@@ -11,10 +11,10 @@ public class RecommendFactory {
 	}
 
 	// 默认的服务地址与参数
-	private static final String URL = "http://api.example:81/interface/image/ScoreService.asmx";
+	private static final String URL = Tools.SERVER + "/interface/image/ScoreService.asmx";
 	private static final String NAMESPACE = "http://api.example/";
 	private static final String METHOD_NAME = "ScoreList";
-	private static final String METHOD_DETAIL = "";
+	private static final String METHOD_DETAIL = "ScoreDetail";
 	private static Context mContext;
 	private static RecommendOperator mOperator;
 
@@ -28,6 +28,7 @@ public class RecommendFactory {
 		recommendOperator.setAccessUrl(accessUrl);
 		recommendOperator.setServiceNameSpace(serNameSpace);
 		recommendOperator.setMethod(methodName);
+		recommendOperator.setMethodDetail(methodDetail);
 		recommendOperator.setPreLoad(isPreLoad);
 		recommendOperator.setTimeOut(timeOut);
 		recommendOperator.setParams(params);

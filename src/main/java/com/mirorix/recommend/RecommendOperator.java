@@ -256,7 +256,7 @@ public class RecommendOperator {
 		try {
 			JSONObject mainObj = new JSONObject(jsonStr);
 			if (mainObj != null) {
-
+				bean.setDetailIntroduce(mainObj.optString(JSONKEY_APP_INTRODUCE, ""));
 				isSuccess = true;
 			}
 		} catch (Exception e) {

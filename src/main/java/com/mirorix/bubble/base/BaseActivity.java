@@ -127,10 +127,10 @@ public abstract class BaseActivity extends Activity implements
 		// gives min(2.0, 1.6875) = 1.6875.
 		BaseApplication.BEST_SCALE = Math.min(scaleX, scaleY);
 
-		// Uses each axis's own scale, so the surface fills the display: 960*2.0 = 1920 and
+		// Both axes use BEST_SCALE, so the surface keeps the base area's shape: 960*1.6875 = 1620 and
 		// 640*1.6875 = 1080.
-		BaseApplication.BEST_WIDTH = (int) (BaseApplication.BASE_WIDTH * scaleX);
-		BaseApplication.BEST_HEIGHT = (int) (BaseApplication.BASE_HEIGHT * scaleY);
+		BaseApplication.BEST_WIDTH = (int) (BaseApplication.BASE_WIDTH * BaseApplication.BEST_SCALE);
+		BaseApplication.BEST_HEIGHT = (int) (BaseApplication.BASE_HEIGHT * BaseApplication.BEST_SCALE);
 
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(BaseApplication.BEST_WIDTH,
 				BaseApplication.BEST_HEIGHT);
