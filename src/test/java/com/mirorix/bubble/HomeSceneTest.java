@@ -3,7 +3,9 @@ package com.mirorix.bubble;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.mirorix.bubble.sound.AndroidAudio;
 import com.wiyun.engine.nodes.*;
 
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.*;
@@ -152,8 +155,14 @@ public class HomeSceneTest {
 		a.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(BaseActivity.bm.isBackgroundMusicPlaying());
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = a.getComponentName();
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+		a.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(BaseActivity.bm.isBackgroundMusicPlaying());
 		in.callActivityOnStop(a);
-		assertEquals("pause resume stop", log.toString());
+		assertEquals("pause resume resume stop", log.toString());
 		in.callActivityOnDestroy(a);
 		assertNull(Director.getInstance().getRunningScene());
 		assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
