@@ -54,6 +54,9 @@ public class RecommendAct extends Activity {
 
 		public void handleMessage(Message msg) {
 			RecommendAct recommendAct = mActivity.get();
+			if (recommendAct == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_RECOM_SUCCESS:
 				recommendAct.handleRecomSuccess();
@@ -162,8 +165,10 @@ public class RecommendAct extends Activity {
 										.getInstance(RecommendAct.this)
 										.savaBmpData(bean.getIconUrl(), downBmp);
 								bean.setBmpIcon(downBmp);
-								// 取消动画效果
-								handler.sendEmptyMessage(MSG_RECOM_SUCCESS);
+								// 取消动画效果，下载失败时不重绘，免得重绘又去下载
+								if (downBmp != null) {
+									handler.sendEmptyMessage(MSG_RECOM_SUCCESS);
+								}
 							};
 						}.start();
 					} else {
@@ -293,7 +298,8 @@ public class RecommendAct extends Activity {
 
 			@Override
 			public int getCount() {
-				return recommendOperator.getBeanDatas().size();
+				return recommendOperator == null ? 0 : recommendOperator
+						.getBeanDatas().size();
 			}
 		});
 		prgLoading = (ProgressBar) findViewById(R.id.progress_loading);

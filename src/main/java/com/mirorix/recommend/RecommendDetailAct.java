@@ -79,6 +79,8 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 	private ImageButton ibBack;
 
 	private LinearLayout largeIconLayout;
+	// 获取详情失败后的重试次数
+	private int detailRetries;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +246,13 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 	/* ================================================ */
 	private void handleRecomDetailFailed() {
 		if (Tools.checkConnect(RecommendDetailAct.this)) {
-			getDetailInfo();
+			if (++detailRetries <= 3) {
+				getDetailInfo();
+			} else {
+				Toast.makeText(RecommendDetailAct.this, "数据获取异常",
+						Toast.LENGTH_SHORT).show();
+				finish();
+			}
 		}
 	}
 

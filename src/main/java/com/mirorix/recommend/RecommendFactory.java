@@ -16,7 +16,7 @@ public class RecommendFactory {
 	private static final String METHOD_NAME = "ScoreList";
 	private static final String METHOD_DETAIL = "ScoreDetail";
 	private static Context mContext;
-	private static RecommendOperator mOperator;
+	private static volatile RecommendOperator mOperator;
 
 	private static HashMap<String, Object> params = new HashMap<String, Object>();
 	private static int TIMEOUT = 10000;

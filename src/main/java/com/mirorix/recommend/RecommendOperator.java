@@ -207,7 +207,7 @@ public class RecommendOperator {
 						beanDatas.add(bean);
 					}
 					// 每5条回调一次
-					if (i > 0 && (i % 5 == 0)) {
+					if ((i + 1) % 5 == 0) {
 						queryCount -= 5;
 						excuteCallBack(true, 5);
 					}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import com.mirorix.bubble.MainActivity;
 import com.mirorix.bubble.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +104,53 @@ public class RecommendTest {
 			}
 		});
 		assertEquals("数据获取异常!", ShadowToast.getTextOfLatestToast());
+
+		RecommendBean bean = new RecommendBean();
+		bean.setId("1");
+		bean.setApkUrl("a.apk");
+		RecommendDetailAct.recommendBean = bean;
+		final RecommendDetailAct detail = Robolectric.buildActivity(RecommendDetailAct.class).setup().get();
+		Host.await("detail closed", new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertEquals("数据获取异常", ShadowToast.getTextOfLatestToast());
+
+		RecommendAct.recommendOperator = null;
+		assertTrue(Robolectric.buildActivity(RecommendAct.class).create().get().isFinishing());
+	}
+
+	@Test
+	public void failedIconIsNotFetchedEndlessly() throws Exception {
+		final ServerSocket icons = new ServerSocket(0);
+		final AtomicInteger asked = new AtomicInteger();
+		new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						icons.accept().close();
+						asked.incrementAndGet();
+					}
+				} catch (IOException e) {
+				}
+			}
+		}.start();
+		RecommendAct act = Robolectric.buildActivity(RecommendAct.class, showRecommend()).setup().get();
+		BaseAdapter ad = (BaseAdapter) ((ListView) act.findViewById(R.id.lv_recom_list)).getAdapter();
+		RecommendBean bean = (RecommendBean) ad.getItem(0);
+		bean.setBmpIcon(null);
+		bean.setIconUrl("http://127.0.0.1:" + icons.getLocalPort() + "/icon.png");
+		ad.notifyDataSetChanged();
+		int settled = 0;
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+			settled = i == 150 ? asked.get() : settled;
+		}
+		icons.close();
+		assertTrue(settled > 0);
+		assertEquals(settled, asked.get());
 	}
 
 	@Test
