@@ -9,8 +9,6 @@ import com.mirorix.bubble.dialog.GameQuitDialog;
 import com.mirorix.bubble.dialog.HelpDialog;
 import com.mirorix.bubble.dialog.SettingDialog;
 import com.mirorix.bubble.dialog.ShopDialog;
-import com.wiyun.engine.actions.Action;
-import com.wiyun.engine.actions.FiniteTimeAction;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.actions.RotateBy;
 import com.wiyun.engine.dialog.Dialog;
@@ -82,9 +80,7 @@ public class HomeScene extends BaseScene {
 					s.width/2, s.height*2/3 + 10* BaseApplication.BEST_SCALE);
 
 			// One full turn every 3 seconds, repeated forever.
-			Action action1 = RotateBy.make(3, 360);
-			Action action2 = RepeatForever.make((FiniteTimeAction) action1);
-			spriteLight.runAction(action2);
+			spriteLight.runAction(RepeatForever.make(RotateBy.make(3, 360)));
 
 			generateButton(R.drawable.btn_play_hd, 0, s.width/2f, s.height/4, this,
 					"onStartClicked");
@@ -138,7 +134,7 @@ public class HomeScene extends BaseScene {
 		public void onHelpClick() {
 			// Shown with a null argument, unlike the settings and shop dialogs, which get this
 			// layer.
-			new HelpDialog(null).show(true);;
+			new HelpDialog(null).show(true);
 		}
 
 	}
