@@ -70,7 +70,7 @@ public class HomeScene extends BaseScene {
 
 		public HomeLayer() {
 			// 背景图
-			generateBaseSpriteWidthJPG("images/home/menu-bg-hd.jpg", this, s.width/2, s.height /2);
+			generateBaseSpriteWithJPG("images/home/menu-bg-hd.jpg", this, s.width/2, s.height /2);
 			// Kept in a field so the endless rotation below can be attached to it; the logo is
 			// drawn over the light at the same point.
 			spriteLight = generateBaseSprite("images/home/menu-light-hd.png",

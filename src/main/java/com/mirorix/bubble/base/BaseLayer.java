@@ -23,7 +23,7 @@ public class BaseLayer extends Layer {
 		return place(Sprite.make(Texture2D.makePNG(path)), parent, x, y);
 	}
 
-	public static Sprite generateBaseSpriteWidthJPG(String path, Node parent, float x, float y) {
+	public static Sprite generateBaseSpriteWithJPG(String path, Node parent, float x, float y) {
 		return place(Sprite.make(Texture2D.makeJPG(path)), parent, x, y);
 	}
 
