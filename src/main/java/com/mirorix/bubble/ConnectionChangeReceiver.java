@@ -19,22 +19,22 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 			try {
 				ConnectivityManager con = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				
-				NetworkInfo wifiNetInfo = con.getActiveNetworkInfo();
+				NetworkInfo activeNetInfo = con.getActiveNetworkInfo();
 				
 				NetworkInfo mobNetInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				// The active network and the mobile network may be the same one, so a single
 				// change can call ConnectStateChangeHandle twice.
-				if(wifiNetInfo != null)
+				if(activeNetInfo != null)
 				{
-					NetworkInfo.State gprs = wifiNetInfo.getState();
-                    if ((gprs == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
+					NetworkInfo.State state = activeNetInfo.getState();
+                    if ((state == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
                     	MainActivity.ConnectStateChangeHandle();
                     }
 				}
 				if(mobNetInfo != null)
 				{
-					NetworkInfo.State gprs = mobNetInfo.getState();
-                    if ((gprs == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
+					NetworkInfo.State state = mobNetInfo.getState();
+                    if ((state == NetworkInfo.State.CONNECTED)&&(Tool.isRunning("com.mirorix.bubble"))){
                     	MainActivity.ConnectStateChangeHandle();
                     }
 				}
