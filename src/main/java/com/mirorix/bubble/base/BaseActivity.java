@@ -120,8 +120,8 @@ public abstract class BaseActivity extends Activity implements
 			BaseApplication.BASE_HEIGHT = 640f;
 		}
 
-		float scaleX = (float) dm.widthPixels / BaseApplication.BASE_WIDTH;
-		float scaleY = (float) dm.heightPixels / BaseApplication.BASE_HEIGHT;
+		float scaleX = dm.widthPixels / BaseApplication.BASE_WIDTH;
+		float scaleY = dm.heightPixels / BaseApplication.BASE_HEIGHT;
 
 		// The smaller ratio keeps the whole base area on screen, e.g. 1920x1080 against 960x640
 		// gives min(2.0, 1.6875) = 1.6875.
@@ -174,8 +174,8 @@ public abstract class BaseActivity extends Activity implements
 		KeyguardManager keyManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		// While the lock screen is up, the engine and music stay paused; LockScreenReceiver calls
 		// onResume again on unlock.
-		boolean flag = keyManager.inKeyguardRestrictedInputMode();//获取状态锁屏：true   开屏：false
-		if (!flag) {
+		boolean locked = keyManager.inKeyguardRestrictedInputMode();//获取状态锁屏：true   开屏：false
+		if (!locked) {
 			Director.getInstance().resume();
 			playBgMusic();
 			if (currentScene != null) {
@@ -297,8 +297,7 @@ public abstract class BaseActivity extends Activity implements
 
 			
 			// Resumes only when this app's activity is on top after unlock.
-			boolean flag = isMyApp();
-			if (flag) {
+			if (isMyApp()) {
 				if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {
 					onResume();
 				}
