@@ -49,13 +49,12 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 		}
 
 		public void handleMessage(Message msg) {
-			RecommendDetailAct recommendDetailAct = mActivity;
 			switch (msg.what) {
 			case MSG_RECOM_DETAIL_SUCCESS:
-				recommendDetailAct.handleRecomDetailSuccess();
+				mActivity.handleRecomDetailSuccess();
 				break;
 			case MSG_RECOM_DETAIL_FAILED:
-				recommendDetailAct.handleRecomDetailFailed();
+				mActivity.handleRecomDetailFailed();
 				break;
 			}
 		}
@@ -75,7 +74,7 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 	private TextView tvIntroduceRed;
 	private TextView tvIntroduce;
 	private TextView tvApkSize;
-	private Button ibBottom;
+	private Button btnBottom;
 	private ImageButton ibBack;
 
 	private LinearLayout largeIconLayout;
@@ -110,8 +109,8 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 		tvIntroduceRed = (TextView) findViewById(R.id.recomdetails_detailsintroduction_red);
 		tvIntroduce = (TextView) findViewById(R.id.recomdetails_detailsintroduction);
 		tvApkSize = (TextView) findViewById(R.id.recomdetails_appapksize);
-		ibBottom = (Button) findViewById(R.id.recomdetails_btn);
-		ibBottom.setOnClickListener(this);
+		btnBottom = (Button) findViewById(R.id.recomdetails_btn);
+		btnBottom.setOnClickListener(this);
 		ibBack = (ImageButton) findViewById(R.id.recomdetails_backbtn);
 		ibBack.setOnClickListener(this);
 
@@ -353,7 +352,7 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 			btnText = "下载";
 			break;
 		}
-		ibBottom.setText(btnText);
+		btnBottom.setText(btnText);
 	}
 
 	/* ================================================ */
@@ -368,9 +367,9 @@ public class RecommendDetailAct extends Activity implements OnClickListener {
 				TypedValue.COMPLEX_UNIT_SP, 14, displayMetrics);
 		sb.setSpan(new AbsoluteSizeSpan(textSize), 0, sb.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ibBottom.post(new Runnable() {
+		btnBottom.post(new Runnable() {
 			public void run() {
-				ibBottom.setText(sb);
+				btnBottom.setText(sb);
 			}
 		});
 	}
