@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Shows what IAPListener reports on the UI thread: the init result comes with what 10000.
+ * Shows what IAPListener reports on the UI thread: the init result comes as INIT_FINISH.
  */
 public class IAPHandler extends Handler {
 	public static final int INIT_FINISH = 10000;

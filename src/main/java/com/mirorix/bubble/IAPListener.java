@@ -94,7 +94,7 @@ public class IAPListener implements OnPurchaseListener {
 	public void onInitFinish(int paramInt) {
 		Log.d(TAG, "Init finish, status code = " + paramInt);
 
-		Message localMessage = this.iapHandler.obtainMessage(10000);
+		Message localMessage = this.iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String str = "初始化结果：" + Purchase.getReason(paramInt);
 		localMessage.obj = str;
 		localMessage.sendToTarget();
